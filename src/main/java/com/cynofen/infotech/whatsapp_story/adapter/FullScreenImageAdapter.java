@@ -349,8 +349,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
                  click[0] = 1;
                  final AdRequest adRequest = new AdRequest.Builder().build();
                  interstitialAd.loadAd(adRequest);
-                 // Close does nothing beyond collapsing the menu and showing an ad; every callback
-                 // except onAdLoaded is empty.
+                 // Closing the viewer waits for the ad to close or fail before the activity
+                 // finishes.
                  interstitialAd.setAdListener(new AdListener() {
                      @Override
                      public void onAdLoaded() {
@@ -359,6 +359,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
                      @Override
                      public void onAdFailedToLoad(int i) {
+                         _activity.finish();
                      }
 
                      @Override
@@ -371,6 +372,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
                      @Override
                      public void onAdClosed() {
+                         _activity.finish();
                      }
 
                  });

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class GridViewVideoAdapter extends BaseAdapter  {
         // read, leaving the image empty.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(
                 _filePaths.get(position),
-                0);
+                MediaStore.Video.Thumbnails.MINI_KIND);
         // Set the Thumbnail in ImageView
 
         holder.img.setImageBitmap(

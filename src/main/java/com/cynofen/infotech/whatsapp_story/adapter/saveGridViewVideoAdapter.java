@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,8 @@ public class saveGridViewVideoAdapter extends BaseAdapter {
 
         // The thumbnail is extracted on the calling thread for each row. It can be null when no
         // frame is available.
-        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(_filePaths.get(position), 0);
+        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(_filePaths.get(position),
+                MediaStore.Video.Thumbnails.MINI_KIND);
 
         holder.img.setImageBitmap(thumb);
         // The play button opens savevideo with the path as a string under "file" and the File,
