@@ -1,0 +1,119 @@
+package com.cynofen.infotech.whatsapp_story;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.cynofen.infotech.whatsapp_story.helper.AppConstant_video;
+import com.cynofen.infotech.whatsapp_story.helper.AppConstant_video_save;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static com.cynofen.infotech.whatsapp_story.TestSupport.idle;
+import static com.cynofen.infotech.whatsapp_story.TestSupport.make;
+import static com.cynofen.infotech.whatsapp_story.TestSupport.shows;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+    /** Opens a video screen as its grid's play button does. */
+    private static <T extends Activity> T play(Class<T> screen, File clip) {
+        Intent intent = new Intent().putExtra("file", clip.getAbsolutePath()).putExtra("files", clip);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the menu and taps one of its buttons, then lets the ad stand-in answer. */
+    private static void tap(Activity activity, int button) {
+        activity.findViewById(R.id.imgmenu).performClick();
+        activity.findViewById(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void saveCopiesVideo() throws Exception {
+        File clip = make(AppConstant_video.PHOTO_ALBUM, "clip.mp4");
+        video activity = play(video.class, clip);
+
+        tap(activity, R.id.download_video);
+
+        File copy = new File(Environment.getExternalStorageDirectory(), "WhatsAppStatus/Video/clip.mp4");
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(copy.toPath()));
+        assertTrue(shows(activity, "video was save successfully"));
+    }
+
+    @Test
+    public void shareSendsVideo() throws Exception {
+        video activity = play(video.class, make(AppConstant_video.PHOTO_ALBUM, "clip.mp4"));
+
+        tap(activity, R.id.share_video);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+    }
+
+    @Test
+    public void closeFinishes() throws Exception {
+        video activity = play(video.class, make(AppConstant_video.PHOTO_ALBUM, "clip.mp4"));
+
+        tap(activity, R.id.close_video);
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeBackButtonFinishes() throws Exception {
+        video activity = play(video.class, make(AppConstant_video.PHOTO_ALBUM, "clip.mp4"));
+
+        activity.findViewById(R.id.backButton).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void assertReturnsToSavedVideos(savevideo activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new_design.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("c", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedDeleteRemovesVideoAndReturnsToSavedVideos() throws Exception {
+        File clip = make(AppConstant_video_save.PHOTO_ALBUM, "clip.mp4");
+        savevideo activity = play(savevideo.class, clip);
+
+        tap(activity, R.id.download_video);
+
+        assertFalse(clip.exists());
+        assertTrue(shows(activity, "video was deleted successfully"));
+        assertReturnsToSavedVideos(activity);
+    }
+
+    @Test
+    public void savedDeleteOfGoneVideoShowsNothingAndStillReturns() throws Exception {
+        File clip = make(AppConstant_video_save.PHOTO_ALBUM, "clip.mp4");
+        savevideo activity = play(savevideo.class, clip);
+        clip.delete();
+
+        tap(activity, R.id.download_video);
+
+        assertFalse(shows(activity, "video was deleted successfully"));
+        assertFalse(shows(activity, "No Video Downloaded"));
+        assertReturnsToSavedVideos(activity);
+    }
+}
