@@ -77,11 +77,7 @@ public class FullScreenViewActivityTest {
 
         tap(activity, R.id.share_videos);
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
+        Intent send = TestSupport.sent(activity, "image/*");
         assertEquals(Uri.parse(shown.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -110,10 +106,23 @@ public class FullScreenViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static float scale(TouchImageView image) {
+    private static float matrix(TouchImageView image, int value) {
         float[] values = new float[9];
         image.getImageMatrix().getValues(values);
-        return values[Matrix.MSCALE_X];
+        return values[value];
+    }
+
+    private static float scale(TouchImageView image) {
+        return matrix(image, Matrix.MSCALE_X);
+    }
+
+    /** One finger from the view's centre, by dx. */
+    private static void drag(View view, float dx) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** Two fingers on a line through the view's centre, from apart to apart. */
@@ -138,7 +147,7 @@ public class FullScreenViewActivityTest {
     }
 
     @Test
-    public void pinchZoomsPictureWithinBoundsAndHoldsPageWhileZoomed() throws Exception {
+    public void pinchZoomsPictureWithinBoundsAndDragMovesItWhileZoomed() throws Exception {
         make(AppConstant.PHOTO_ALBUM, "a.jpg");
         make(AppConstant.PHOTO_ALBUM, "b.jpg");
         FullScreenViewActivity activity = open(FullScreenViewActivity.class, 0);
@@ -146,9 +155,16 @@ public class FullScreenViewActivityTest {
         float fitted = scale(image);
         assertFalse(image.canScrollHorizontally(1));
 
+        float fittedLeft = matrix(image, Matrix.MTRANS_X);
+        drag(image, 30);
+        assertEquals(fittedLeft, matrix(image, Matrix.MTRANS_X), 0.01f);
+
         pinch(image, 200, 400);
         assertTrue(scale(image) > fitted * 1.5f);
         assertTrue(image.canScrollHorizontally(1) && image.canScrollHorizontally(-1));
+        float zoomedLeft = matrix(image, Matrix.MTRANS_X);
+        drag(image, 30);
+        assertEquals(zoomedLeft + 30, matrix(image, Matrix.MTRANS_X), 0.01f);
 
         pinch(image, 200, 1000);
         assertEquals(fitted * 4, scale(image), fitted * 0.01f);

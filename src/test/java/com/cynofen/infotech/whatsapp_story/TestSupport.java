@@ -1,6 +1,7 @@
 package com.cynofen.infotech.whatsapp_story;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Files in Robolectric's external storage, and what a screen shows. */
@@ -27,6 +29,16 @@ class TestSupport {
     /** Runs what was posted to the main thread, such as the ads stand-in's answer. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ACTION_SEND intent of the chooser that activity started last. */
+    static Intent sent(Activity activity, String type) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        return send;
     }
 
     static boolean shows(Activity activity, String text) {

@@ -2,6 +2,7 @@ package com.cynofen.infotech.whatsapp_story;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant_video;
@@ -55,15 +56,13 @@ public class VideoTest {
 
     @Test
     public void shareSendsVideo() throws Exception {
-        video activity = play(video.class, make(AppConstant_video.PHOTO_ALBUM, "clip.mp4"));
+        File clip = make(AppConstant_video.PHOTO_ALBUM, "clip.mp4");
+        video activity = play(video.class, clip);
 
         tap(activity, R.id.share_video);
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("video/*", send.getType());
+        Intent send = TestSupport.sent(activity, "video/*");
+        assertEquals(Uri.parse(clip.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
