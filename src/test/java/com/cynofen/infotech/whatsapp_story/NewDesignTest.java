@@ -10,6 +10,7 @@ import com.cynofen.infotech.whatsapp_story.adapter.saveGridViewVideoAdapter;
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant;
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant_save;
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant_video;
+import com.cynofen.infotech.whatsapp_story.helper.AppConstant_video_save;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,13 +73,30 @@ public class NewDesignTest {
         assertTrue(grid(activity).getAdapter() instanceof saveGridViewImageAdapter);
         assertEquals(1, grid(activity).getAdapter().getCount());
         assertEquals(saved.getAbsolutePath(), grid(activity).getAdapter().getItem(0));
+
+        grid(activity).getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(saveFullScreenViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void extraCFourListsSavedVideosAndPlayStartsSavevideo() throws Exception {
+        File clip = make(AppConstant_video_save.PHOTO_ALBUM, "clip.mp4");
+        new_design activity = start(4);
+
+        assertTrue(grid(activity).getAdapter() instanceof saveGridViewVideoAdapter);
+        grid(activity).getChildAt(0).findViewById(R.id.playv).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(savevideo.class.getName(), started.getComponent().getClassName());
+        assertEquals(clip.getAbsolutePath(), started.getStringExtra("file"));
     }
 
     @Test
     public void missingSavedFolderGivesEmptyGrid() {
-        new_design activity = start(4);
+        new_design activity = start(3);
 
-        assertTrue(grid(activity).getAdapter() instanceof saveGridViewVideoAdapter);
         assertEquals(0, grid(activity).getAdapter().getCount());
     }
 
