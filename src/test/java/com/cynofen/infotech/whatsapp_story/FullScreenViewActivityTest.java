@@ -28,7 +28,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewActivityTest {
@@ -100,8 +99,7 @@ public class FullScreenViewActivityTest {
         tap(activity, R.id.download_videos);
 
         assertFalse(shown.exists());
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new_design.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, new_design.class);
         assertEquals(3, started.getIntExtra("c", -1));
         assertTrue(activity.isFinishing());
     }

@@ -22,7 +22,6 @@ import java.io.File;
 import static com.cynofen.infotech.whatsapp_story.TestSupport.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDesignTest {
@@ -75,8 +74,7 @@ public class NewDesignTest {
         assertEquals(saved.getAbsolutePath(), grid(activity).getAdapter().getItem(0));
 
         grid(activity).getChildAt(0).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(saveFullScreenViewActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, saveFullScreenViewActivity.class);
         assertEquals(0, started.getIntExtra("position", -1));
     }
 
@@ -88,8 +86,7 @@ public class NewDesignTest {
         assertTrue(grid(activity).getAdapter() instanceof saveGridViewVideoAdapter);
         grid(activity).getChildAt(0).findViewById(R.id.playv).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(savevideo.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, savevideo.class);
         assertEquals(clip.getAbsolutePath(), started.getStringExtra("file"));
     }
 
@@ -108,8 +105,7 @@ public class NewDesignTest {
 
         grid(activity).getChildAt(1).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FullScreenViewActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, FullScreenViewActivity.class);
         assertEquals(1, started.getIntExtra("position", -1));
     }
 
@@ -124,8 +120,7 @@ public class NewDesignTest {
         TestSupport.idle();
         grid(activity).getChildAt(0).findViewById(R.id.playv).performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(video.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, video.class);
         assertEquals(clip.getAbsolutePath(), started.getStringExtra("file"));
         assertEquals(clip, started.getSerializableExtra("files"));
     }

@@ -31,6 +31,13 @@ class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intent that activity started last, which must open screen. */
+    static Intent started(Activity activity, Class<? extends Activity> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     /** The ACTION_SEND intent of the chooser that activity started last. */
     static Intent sent(Activity activity, String type) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -24,7 +24,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -85,8 +84,7 @@ public class VideoTest {
     }
 
     private static void assertReturnsToSavedVideos(savevideo activity) {
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(new_design.class.getName(), started.getComponent().getClassName());
+        Intent started = TestSupport.started(activity, new_design.class);
         assertEquals(4, started.getIntExtra("c", -1));
         assertTrue(activity.isFinishing());
     }
