@@ -282,12 +282,11 @@ public class savevideo extends AppCompatActivity {
 
 
     /**
-     * Sends the played path as EXTRA_STREAM through a chooser. The Uri is built by parsing the
-     * path string as it stands.
+     * Sends the played path as a file:// Uri in EXTRA_STREAM through a chooser.
      */
     private void shareVideo() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri image = Uri.parse(file);
+        Uri image = Uri.fromFile(new File(file));
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, image);
         startActivity(Intent.createChooser(share, "Share video using"));
@@ -365,7 +364,7 @@ public class savevideo extends AppCompatActivity {
 
             // Perform animation on the 3rd helper button
             fab33 = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.fab2_hide);
+                    getApplicationContext(), R.anim.fab3_hide);
             close_video.startAnimation(fab33);
             close_video.setVisibility(View.INVISIBLE);
             c = 1;

@@ -146,9 +146,8 @@ public class video extends AppCompatActivity  {
                         // Code to be executed when an ad request fails.
 
                         gvideo.resume();
-                        downloads();
-                        Snackbar.make(v, "video was save successfully", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).show();
+                        Snackbar.make(v, downloads() ? "video was save successfully" : "video was not saved",
+                                Snackbar.LENGTH_LONG).setAction("Action", null).show();
 
                     }
                     @Override
@@ -165,9 +164,8 @@ public class video extends AppCompatActivity  {
                     public void onAdClosed() {
                         gvideo.resume();
                         // Code to be executed when when the interstitial ad is closed.
-                        downloads();
-                        Snackbar.make(v, "video was save successfully", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).show();
+                        Snackbar.make(v, downloads() ? "video was save successfully" : "video was not saved",
+                                Snackbar.LENGTH_LONG).setAction("Action", null).show();
                     }
                 });
             }
@@ -276,12 +274,11 @@ public class video extends AppCompatActivity  {
         }
     }
     /**
-     * Sends the played path as EXTRA_STREAM through a chooser. The Uri is built by parsing the
-     * path string as it stands.
+     * Sends the played path as a file:// Uri in EXTRA_STREAM through a chooser.
      */
     private void shareVideo() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri image = Uri.parse(file);
+        Uri image = Uri.fromFile(new File(file));
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_STREAM, image);
         startActivity(Intent.createChooser(share, "Share image using"));
@@ -289,13 +286,15 @@ public class video extends AppCompatActivity  {
     /**
      * The copy keeps the source file name under WhatsAppStatus/Video in external storage. For
      * example, a source named a.mp4 ends up as <storage>/WhatsAppStatus/Video/a.mp4. IO errors are
-     * printed and not rethrown.
+     * printed and not rethrown; the result says whether the copy was made.
      */
-    public void downloads(){
+    public boolean downloads(){
         try {
             copyFile(sourceFile,new File(Environment.getExternalStorageDirectory()+"/WhatsAppStatus/Video/"+sourceFile.getName()));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -358,7 +357,7 @@ public class video extends AppCompatActivity  {
 
             // Perform animation on the 3rd helper button
             fab33 = AnimationUtils.loadAnimation(
-                    getApplicationContext(), R.anim.fab2_hide);
+                    getApplicationContext(), R.anim.fab3_hide);
             close_video.startAnimation(fab33);
             close_video.setVisibility(View.INVISIBLE);
             c = 1;

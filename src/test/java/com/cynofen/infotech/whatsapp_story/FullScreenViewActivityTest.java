@@ -3,6 +3,7 @@ package com.cynofen.infotech.whatsapp_story;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cynofen.infotech.whatsapp_story.adapter.FullScreenImageAdapter;
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant;
 import com.cynofen.infotech.whatsapp_story.helper.AppConstant_save;
 import com.cynofen.infotech.whatsapp_story.helper.TouchImageView;
@@ -19,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static com.cynofen.infotech.whatsapp_story.TestSupport.idle;
 import static com.cynofen.infotech.whatsapp_story.TestSupport.make;
@@ -70,14 +75,47 @@ public class FullScreenViewActivityTest {
     }
 
     @Test
-    public void shareSendsShownPicture() throws Exception {
+    public void downloadOfGoneStatusSaysItFailed() throws Exception {
         File shown = make(AppConstant.PHOTO_ALBUM, "a.jpg");
         FullScreenViewActivity activity = open(FullScreenViewActivity.class, 0);
+        shown.delete();
 
+        tap(activity, R.id.download_videos);
+
+        assertFalse(TestSupport.shows(activity, "Download successfully"));
+        assertTrue(TestSupport.shows(activity, "Download failed"));
+    }
+
+    /** What a viewer's share sends: a chooser for a picture, as a file:// stream. */
+    private static Uri shared(Activity activity) {
         tap(activity, R.id.share_videos);
+        return TestSupport.sent(activity, "image/*").getParcelableExtra(Intent.EXTRA_STREAM);
+    }
 
-        Intent send = TestSupport.sent(activity, "image/*");
-        assertEquals(Uri.parse(shown.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    @Test
+    public void shareSendsShownPicture() throws Exception {
+        File status = make(AppConstant.PHOTO_ALBUM, "a.jpg");
+        File saved = make(AppConstant_save.PHOTO_ALBUM, "b.jpg");
+
+        assertEquals(Uri.fromFile(status), shared(open(FullScreenViewActivity.class, 0)));
+        assertEquals(Uri.fromFile(saved), shared(open(saveFullScreenViewActivity.class, 0)));
+    }
+
+    /** Width of the picture a viewer decoded for its shown page. */
+    private static int decodedWidth(Activity activity) {
+        TouchImageView image = (TouchImageView) page(activity).findViewById(R.id.imgDisplay);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void viewersDecodeLargePhotoDownToScreen() throws Exception {
+        BufferedImage photo = new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB);
+        File status = make(AppConstant.PHOTO_ALBUM, "photo.png");
+        ImageIO.write(photo, "png", status);
+        FullScreenImageAdapter.copyFile(status, make(AppConstant_save.PHOTO_ALBUM, "photo.png"));
+
+        assertTrue(decodedWidth(open(FullScreenViewActivity.class, 0)) < 2000);
+        assertTrue(decodedWidth(open(saveFullScreenViewActivity.class, 0)) < 2000);
     }
 
     @Test

@@ -18,9 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import static com.cynofen.infotech.whatsapp_story.TestSupport.make;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +46,7 @@ public class NewDesignTest {
 
     @Test
     public void opensOnStatusImagesAndListsOnlyPictures() throws Exception {
-        make(AppConstant.PHOTO_ALBUM, "a.jpg");
+        File first = make(AppConstant.PHOTO_ALBUM, "a.jpg");
         make(AppConstant.PHOTO_ALBUM, "b.JPEG");
         make(AppConstant.PHOTO_ALBUM, "c.png");
         make(AppConstant.PHOTO_ALBUM, "notes.txt");
@@ -59,6 +65,21 @@ public class NewDesignTest {
         assertTrue(((String) grid.getAdapter().getItem(0)).endsWith("/a.jpg"));
         assertTrue(((String) grid.getAdapter().getItem(1)).endsWith("/b.JPEG"));
         assertTrue(((String) grid.getAdapter().getItem(2)).endsWith("/c.png"));
+        assertFalse(held(first));
+    }
+
+    /** Whether this process still has file open, as Linux lists it in /proc/self/fd. */
+    private static boolean held(File file) throws IOException {
+        Path path = file.toPath().toRealPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.anyMatch(descriptor -> {
+                try {
+                    return Files.readSymbolicLink(descriptor).equals(path);
+                } catch (IOException gone) {
+                    return false;
+                }
+            });
+        }
     }
 
     @Test
@@ -72,6 +93,7 @@ public class NewDesignTest {
         assertTrue(grid(activity).getAdapter() instanceof saveGridViewImageAdapter);
         assertEquals(1, grid(activity).getAdapter().getCount());
         assertEquals(saved.getAbsolutePath(), grid(activity).getAdapter().getItem(0));
+        assertFalse(held(saved));
 
         grid(activity).getChildAt(0).performClick();
         Intent started = TestSupport.started(activity, saveFullScreenViewActivity.class);

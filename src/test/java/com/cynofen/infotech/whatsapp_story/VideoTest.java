@@ -54,14 +54,30 @@ public class VideoTest {
     }
 
     @Test
-    public void shareSendsVideo() throws Exception {
+    public void saveOfGoneVideoSaysItFailed() throws Exception {
         File clip = make(AppConstant_video.PHOTO_ALBUM, "clip.mp4");
         video activity = play(video.class, clip);
+        clip.delete();
 
+        tap(activity, R.id.download_video);
+
+        assertFalse(shows(activity, "video was save successfully"));
+        assertTrue(shows(activity, "video was not saved"));
+    }
+
+    /** What a video screen's share sends: a chooser for a video, as a file:// stream. */
+    private static Uri shared(Activity activity) {
         tap(activity, R.id.share_video);
+        return TestSupport.sent(activity, "video/*").getParcelableExtra(Intent.EXTRA_STREAM);
+    }
 
-        Intent send = TestSupport.sent(activity, "video/*");
-        assertEquals(Uri.parse(clip.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    @Test
+    public void shareSendsVideo() throws Exception {
+        File clip = make(AppConstant_video.PHOTO_ALBUM, "clip.mp4");
+        File saved = make(AppConstant_video_save.PHOTO_ALBUM, "saved.mp4");
+
+        assertEquals(Uri.fromFile(clip), shared(play(video.class, clip)));
+        assertEquals(Uri.fromFile(saved), shared(play(savevideo.class, saved)));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -13,6 +12,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,12 +98,11 @@ public class FullScreenImageAdapter extends PagerAdapter {
         final InterstitialAd interstitialAd = new InterstitialAd(_activity);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        // The file is decoded at full size in ARGB_8888, not sampled down like the grid
-        // thumbnails.
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeFile(_imagePaths.get(position),
-                options);
+        // Sampled down like the grid thumbnails, as far as the shorter screen side allows, so the
+        // pages the pager keeps don't each hold a full-size photo.
+        DisplayMetrics metrics = _activity.getResources().getDisplayMetrics();
+        int side = Math.min(metrics.widthPixels, metrics.heightPixels);
+        Bitmap bitmap = GridViewImageAdapter.decodeFile(_imagePaths.get(position), side, side);
         imgDisplay.setImageBitmap(bitmap);
 
         // Captured here because the ad callbacks below run later and need this page's file.
@@ -154,7 +153,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     share.setVisibility(View.INVISIBLE);
 
 
-                    fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab2_hide);
+                    fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab3_hide);
                     close.startAnimation(fab3_anim[0]);
                     close.setVisibility(View.INVISIBLE);
 
@@ -190,7 +189,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 share.setVisibility(View.INVISIBLE);
 
 
-                fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab2_hide);
+                fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab3_hide);
                 close.startAnimation(fab3_anim[0]);
                 close.setVisibility(View.INVISIBLE);
 
@@ -213,11 +212,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
                             // keeping the source file name. A file of that name that already
                             // exists gets overwritten.
                             copyFile(sourceFile, new File(Environment.getExternalStorageDirectory()+"/WhatsAppStatus/Image/" + sourceFile.getName()));
+                            Snackbar.make(v, "Download successfully", Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Snackbar.make(v, "Download failed", Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null).show();
                         }
-                        Snackbar.make(v, "Download successfully", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).show();
                     }
 
                     @Override
@@ -233,11 +234,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
                         try {
                             copyFile(sourceFile, new File(Environment.getExternalStorageDirectory()+"/WhatsAppStatus/Image/" + sourceFile.getName()));
+                            Snackbar.make(v, "Download successfully", Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Snackbar.make(v, "Download failed", Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null).show();
                         }
-                        Snackbar.make(v, "Download successfully", Snackbar.LENGTH_LONG)
-                                .setAction("Action", null).show();
                     }
                 });
 
@@ -267,7 +270,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 share.setVisibility(View.INVISIBLE);
 
 
-                fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab2_hide);
+                fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab3_hide);
                 close.startAnimation(fab3_anim[0]);
                 close.setVisibility(View.INVISIBLE);
 
@@ -286,8 +289,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        // The page's path string is parsed directly into the stream Uri.
-                        Uri uri = Uri.parse(_imagePaths.get(position));
+                        // The page's path becomes a file:// stream Uri.
+                        Uri uri = Uri.fromFile(new File(_imagePaths.get(position)));
                         share.setType("image/*");
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         _activity.startActivity(Intent.createChooser(share, "Share image using"));
@@ -305,7 +308,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     @Override
                     public void onAdClosed() {
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        Uri uri = Uri.parse(_imagePaths.get(position));
+                        Uri uri = Uri.fromFile(new File(_imagePaths.get(position)));
                         share.setType("image/*");
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         _activity.startActivity(Intent.createChooser(share, "Share image using"));
@@ -341,7 +344,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                  share.setVisibility(View.INVISIBLE);
 
 
-                 fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab2_hide);
+                 fab3_anim[0] = AnimationUtils.loadAnimation(_activity,R.anim.fab3_hide);
                  close.startAnimation(fab3_anim[0]);
                  close.setVisibility(View.INVISIBLE);
 

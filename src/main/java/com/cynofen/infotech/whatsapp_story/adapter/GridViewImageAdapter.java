@@ -14,7 +14,7 @@ import com.cynofen.infotech.whatsapp_story.FullScreenViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -75,14 +75,16 @@ public class GridViewImageAdapter extends BaseAdapter{
 	 * Reads only the bounds first, then decodes with the largest power-of-two sample size that
 	 * keeps both sides at or above WIDTH x HIGHT. For example, a 4000x3000 image with a target of
 	 * 300 gets scale 8 and decodes to 500x375. Images already smaller than the target stay at
-	 * scale 1. Returns null when the file is missing.
+	 * scale 1. Both streams are closed. Returns null when the file is missing or can't be read.
 	 */
 	public static Bitmap decodeFile(String f,int WIDTH,int HIGHT){
 		try {
 		        //Decode image size
 		        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 		        boundsOptions.inJustDecodeBounds = true;
-		        BitmapFactory.decodeStream(new FileInputStream(new File(f)),null,boundsOptions);
+		        try (FileInputStream boundsStream = new FileInputStream(new File(f))) {
+		            BitmapFactory.decodeStream(boundsStream,null,boundsOptions);
+		        }
 
 		        //Find the correct scale value. It should be the power of 2.
 		        
@@ -95,11 +97,13 @@ public class GridViewImageAdapter extends BaseAdapter{
 		        //Decode with inSampleSize
 		        BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
 		        scaledOptions.inSampleSize = scale;
-		        return BitmapFactory.decodeStream(new FileInputStream(new File(f)), null, scaledOptions);
+		        try (FileInputStream scaledStream = new FileInputStream(new File(f))) {
+		            return BitmapFactory.decodeStream(scaledStream, null, scaledOptions);
+		        }
 		        
 		       
 		   
-		    } catch (FileNotFoundException e) {
+		    } catch (IOException e) {
 		        e.printStackTrace();
 		    }
 		return null;

@@ -32,10 +32,9 @@ public class GridViewVideoAdapter extends BaseAdapter  {
     ImageView imageView;
     VideoView gvideo;
     /**
-     * Static, so every adapter instance shares it. Each constructor replaces it with an inflater
-     * from its own activity.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     private int imageWidth;
     private ArrayList<File> _imageFile;

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +97,12 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 		// the most recent tap runs when the ad closes or fails.
 		mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         
-		// The full-size image is decoded at 4 bytes per pixel, so a 4000x3000 photo takes about 48
-		// MB. The result is null if the file cannot be decoded.
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		Bitmap bitmap = BitmapFactory.decodeFile(_imagePaths.get(position),
-				options);
+		// Sampled down like the grid thumbnails, as far as the shorter screen side allows, so the
+		// pages the pager keeps don't each hold a full-size photo. The result is null if the file
+		// cannot be decoded.
+		DisplayMetrics metrics = _activity.getResources().getDisplayMetrics();
+		int side = Math.min(metrics.widthPixels, metrics.heightPixels);
+		Bitmap bitmap = saveGridViewImageAdapter.decodeFile(_imagePaths.get(position), side, side);
 		imgDisplay.setImageBitmap(bitmap);
         File file = _imageFile.get(position);
         // The path is captured as a string so the delete callbacks can rebuild the File after the
@@ -154,7 +154,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 					share_video.setVisibility(View.INVISIBLE);
 
                     close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
-                            R.anim.fab2_hide);
+                            R.anim.fab3_hide);
                     close_video.startAnimation(close_play_anim[0]);
                     close_video.setVisibility(View.INVISIBLE);
 					clickState[0] = 1;
@@ -190,7 +190,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 				share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
-                        R.anim.fab2_hide);
+                        R.anim.fab3_hide);
                 close_video.startAnimation(close_play_anim[0]);
                 close_video.setVisibility(View.INVISIBLE);
 				clickState[0] = 1;
@@ -215,12 +215,12 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 						if (fdelete.exists()) {
 							if (fdelete.delete()) {
 								System.out.println("file Deleted :" + filedelete);
+								Snackbar.make(v, "Image was deleted successfully", Snackbar.LENGTH_LONG)
+										.setAction("Action", null).show();
 							} else {
 								System.out.println("file not Deleted :" + filedelete);
 							}
 						}
-						Snackbar.make(v, "Image was deleted successfully", Snackbar.LENGTH_LONG)
-								.setAction("Action", null).show();
 
 						// CLEAR_TOP removes any activities above an existing new_design, and this
 						// activity is finished as well. Changing the "c" key or its value changes
@@ -243,12 +243,12 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 						if (fdelete.exists()) {
 							if (fdelete.delete()) {
 								System.out.println("file Deleted :" + filedelete);
+								Snackbar.make(v, "Image deleted successfully", Snackbar.LENGTH_LONG)
+										.setAction("Action", null).show();
 							} else {
 								System.out.println("file not Deleted :" + filedelete);
 							}
 						}
-						Snackbar.make(v, "Image deleted successfully", Snackbar.LENGTH_LONG)
-								.setAction("Action", null).show();
 
 						Intent intent = new Intent(_activity, new_design.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -287,7 +287,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 				share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
-                        R.anim.fab2_hide);
+                        R.anim.fab3_hide);
                 close_video.startAnimation(close_play_anim[0]);
                 close_video.setVisibility(View.INVISIBLE);
 				clickState[0] = 1;
@@ -307,8 +307,8 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 					public void onAdFailedToLoad(int errorCode) {
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						// position is captured from instantiateItem, so the path shared is the one
-						// this page was built for.
-						Uri imageUri = Uri.parse(_imagePaths.get(position));
+						// this page was built for, as a file:// Uri.
+						Uri imageUri = Uri.fromFile(new File(_imagePaths.get(position)));
 						shareIntent.setType("image/*");
 						shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 						_activity.startActivity(Intent.createChooser(shareIntent, "Share image using"));
@@ -321,7 +321,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 					public void onAdClosed()
 					{
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
-						Uri imageUri = Uri.parse(_imagePaths.get(position));
+						Uri imageUri = Uri.fromFile(new File(_imagePaths.get(position)));
 						shareIntent.setType("image/*");
 						shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 						_activity.startActivity(Intent.createChooser(shareIntent, "Share image using"));
@@ -368,7 +368,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
                 share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
-                        R.anim.fab2_hide);
+                        R.anim.fab3_hide);
                 close_video.startAnimation(close_play_anim[0]);
                 close_video.setVisibility(View.INVISIBLE);
                 clickState[0] = 1;

@@ -14,7 +14,7 @@ import com.cynofen.infotech.whatsapp_story.saveFullScreenViewActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -98,8 +98,8 @@ public class saveGridViewImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Decodes in two passes. The first reads only the dimensions. Returns null if the file is
-     * missing.
+     * Decodes in two passes. The first reads only the dimensions. Both streams are closed. Returns
+     * null if the file is missing or can't be read.
      */
     public static Bitmap decodeFile(String filePath, int WIDTH, int HIGHT) {
         try {
@@ -107,7 +107,9 @@ public class saveGridViewImageAdapter extends BaseAdapter {
             File f = new File(filePath);
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream boundsStream = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(boundsStream, null, o);
+            }
 
             final int REQUIRED_WIDTH = WIDTH;
             final int REQUIRED_HIGHT = HIGHT;
@@ -121,8 +123,10 @@ public class saveGridViewImageAdapter extends BaseAdapter {
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream scaledStream = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(scaledStream, null, o2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -28,7 +28,7 @@ public class saveGridViewVideoAdapter extends BaseAdapter {
 
     private ArrayList<String> _filePaths = new ArrayList<String>();
     Context _activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<File> _imageFiles;
     private int imageWidth;
     VideoView gvideo;
@@ -39,7 +39,7 @@ public class saveGridViewVideoAdapter extends BaseAdapter {
         this._activity = activity;
         this._filePaths = filePaths;
         this._imageFiles = files;
-        // The inflater is static, so every new adapter replaces it for all instances.
+        // Each adapter keeps the inflater of its own activity.
         inflater = (LayoutInflater) _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }

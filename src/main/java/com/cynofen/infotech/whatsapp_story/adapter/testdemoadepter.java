@@ -29,9 +29,9 @@ public class testdemoadepter extends BaseAdapter {
     Context context;
     VideoView gvideo;
     /**
-     * Static, so each constructor call replaces the inflater used by every instance.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ImageView imageView;
     private int imageWidth;
 
