@@ -43,16 +43,16 @@ public class testdemoadepter extends BaseAdapter {
         }
 
         public void onClick(View v) {
-            Intent i = new Intent(testdemoadepter.this._activity, video.class);
+            Intent i = new Intent(_activity, video.class);
             // The File goes in as a Serializable extra under "files".
             i.putExtra("files", this.files);
-            testdemoadepter.this._activity.startActivity(i);
+            _activity.startActivity(i);
         }
     }
 
-    public testdemoadepter(Activity activity, ArrayList<File> filePaths) {
+    public testdemoadepter(Activity activity, ArrayList<File> files) {
         this._activity = activity;
-        this._imageFile = filePaths;
+        this._imageFile = files;
         inflater = (LayoutInflater) _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -66,7 +66,7 @@ public class testdemoadepter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -83,7 +83,7 @@ public class testdemoadepter extends BaseAdapter {
         holder.img.setImageBitmap(thumb);
         rowView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Toast.makeText(testdemoadepter.this._activity, "You Clicked " + position, Toast.LENGTH_LONG).show();
+                Toast.makeText(_activity, "You Clicked " + position, Toast.LENGTH_LONG).show();
             }
         });
         return rowView;
@@ -92,8 +92,5 @@ public class testdemoadepter extends BaseAdapter {
     public class Holder {
         ImageView img;
         ImageButton playv;
-
-        public Holder() {
-        }
     }
 }
