@@ -40,10 +40,10 @@ public class GridViewVideoAdapter extends BaseAdapter  {
     private ArrayList<File> _imageFile;
 
 
-    public GridViewVideoAdapter(Activity activity, ArrayList<String> filePaths,ArrayList<File> Files) {
+    public GridViewVideoAdapter(Activity activity, ArrayList<String> filePaths,ArrayList<File> files) {
         this._activity = activity;
         this._filePaths = filePaths;
-        this._imageFile = Files;
+        this._imageFile = files;
 
         inflater = (LayoutInflater) _activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -68,9 +68,9 @@ public class GridViewVideoAdapter extends BaseAdapter  {
         String file;
         File files;
 
-        public OnImageClickListener(String File, File Files) {
-            file = File;
-            files = Files;
+        public OnImageClickListener(String file, File files) {
+            this.file = file;
+            this.files = files;
         }
 
         @Override
