@@ -60,13 +60,11 @@ public class video extends AppCompatActivity  {
         {
             //First Banner Ad
             mAdViewb3 = (AdView) findViewById(R.id.adViewb3);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mAdViewb3.loadAd(adRequest2);
+            mAdViewb3.loadAd(new AdRequest.Builder().build());
 
             //second Banner Ad
             mAdViewb6 = (AdView) findViewById(R.id.adViewb6);
-            AdRequest adRequest3 = new AdRequest.Builder().build();
-            mAdViewb6.loadAd(adRequest3);
+            mAdViewb6.loadAd(new AdRequest.Builder().build());
 
 
 

@@ -111,14 +111,12 @@ public class saveGridViewImageAdapter extends BaseAdapter {
                 BitmapFactory.decodeStream(boundsStream, null, o);
             }
 
-            final int REQUIRED_WIDTH = WIDTH;
-            final int REQUIRED_HIGHT = HIGHT;
             int scale = 1;
             // Keeps doubling the scale while both halved sides still reach the target size. For a
             // 4000x3000 image and a target of 300, the scale goes 2, 4, 8 and stops at 8, giving a
             // 500x375 bitmap.
-            while (o.outWidth / scale / 2 >= REQUIRED_WIDTH
-                    && o.outHeight / scale / 2 >= REQUIRED_HIGHT)
+            while (o.outWidth / scale / 2 >= WIDTH
+                    && o.outHeight / scale / 2 >= HIGHT)
                 scale *= 2;
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
