@@ -11,14 +11,12 @@ import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -67,7 +65,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // Each page key is the root view returned by instantiateItem, so an identity comparison is
         // enough to match a view to its page.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -384,7 +382,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
              }
          });
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
 
         return viewLayout;
@@ -393,7 +391,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 

@@ -10,14 +10,12 @@ import android.os.Build;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -58,9 +56,8 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// The cast requires the root of save_layout_fullscreen_image to be a RelativeLayout, since
-		// that root is the object returned from instantiateItem.
-		return view == ((RelativeLayout) object);
+		// Each page's key is the root view returned from instantiateItem.
+		return view == object;
 	}
 
     @Override
@@ -411,7 +408,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
             }
         });
 
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 
 
 		return viewLayout;
@@ -423,7 +420,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((View) object);
 
 	}
 
