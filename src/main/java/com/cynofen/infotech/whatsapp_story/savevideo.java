@@ -35,7 +35,7 @@ import java.io.File;
 public class savevideo extends AppCompatActivity {
 
     VideoView gvideo;
-    FloatingActionButton imgmenu,download_video,share_video,close_video;
+    FloatingActionButton imgmenu,delete_video,share_video,close_video;
     String file,filedelete;
     AdView mAdViewb3,mAdViewb6;
     File sourceFile;
@@ -90,7 +90,7 @@ public class savevideo extends AppCompatActivity {
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         gvideo  = (VideoView) findViewById(R.id.gvideo);
-        download_video = (FloatingActionButton) findViewById(R.id.download_video);
+        delete_video = (FloatingActionButton) findViewById(R.id.download_video);
         share_video = (FloatingActionButton) findViewById(R.id.share_video);
         close_video = (FloatingActionButton) findViewById(R.id.close_video);
         imgmenu = (FloatingActionButton) findViewById(R.id.imgmenu);
@@ -128,7 +128,7 @@ public class savevideo extends AppCompatActivity {
         });
         // On this screen the button removes the saved copy and then returns to new_design. Both
         // the ad-closed and ad-failed paths do this, so a missing ad never blocks the delete.
-        download_video.setOnClickListener(new View.OnClickListener() {
+        delete_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Choosing an action also collapses the menu, because animbutton flips the
@@ -293,7 +293,7 @@ public class savevideo extends AppCompatActivity {
      * Deletes the file at filedelete and prints the result. If the file does not exist, nothing is
      * printed.
      */
-    public void downloads(){
+    public void deleteVideo(){
         File file=new File(filedelete);
         if(file.exists()) {
             if (file.delete()) {
@@ -321,10 +321,10 @@ public class savevideo extends AppCompatActivity {
             fab11 = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.fab1_show);
             fab11.setFillAfter(true);
-            download_video.startAnimation(fab11);
+            delete_video.startAnimation(fab11);
             // Visibility is set explicitly because a view animation changes only how the button is
             // drawn, not whether it is visible and clickable.
-            download_video.setVisibility(View.VISIBLE);
+            delete_video.setVisibility(View.VISIBLE);
 
             // Perform animation on the 2nd helper button
             fab22 = AnimationUtils.loadAnimation(
@@ -351,8 +351,8 @@ public class savevideo extends AppCompatActivity {
             fab11 = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.fab1_hide);
             fab11.setFillAfter(true);
-            download_video.startAnimation(fab11);
-            download_video.setVisibility(View.INVISIBLE);
+            delete_video.startAnimation(fab11);
+            delete_video.setVisibility(View.INVISIBLE);
 
             // Perform animation on the 2nd helper button
             fab22 = AnimationUtils.loadAnimation(

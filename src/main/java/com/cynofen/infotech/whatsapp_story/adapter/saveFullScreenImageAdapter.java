@@ -67,8 +67,8 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 		int[] clickState = new int[1];
 		clickState[0] = 1;
 
-	Animation[] download_play_anim = new Animation[1];
-	Animation[] sharee_play_anim = new Animation[1];
+	Animation[] delete_play_anim = new Animation[1];
+	Animation[] share_play_anim = new Animation[1];
 	Animation[] close_play_anim = new Animation[1];
 	Animation[] imgmenu_play_anim = new Animation[1];
 
@@ -82,7 +82,7 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 
 		TouchImageView imgDisplay = (TouchImageView) viewLayout
 				.findViewById(R.id.imgDisplay);
-		final FloatingActionButton download_video = (FloatingActionButton)viewLayout.findViewById(R.id.download_videos);
+		final FloatingActionButton delete_video = (FloatingActionButton)viewLayout.findViewById(R.id.download_videos);
 		final FloatingActionButton share_video = (FloatingActionButton)viewLayout.findViewById(R.id.share_videos);
 		final FloatingActionButton close_video = (FloatingActionButton)viewLayout.findViewById(R.id.close_videos);
 		final FloatingActionButton imgmenu = (FloatingActionButton)viewLayout.findViewById(R.id.imgmenus);
@@ -118,15 +118,15 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 							R.anim.rotate);
 					imgmenu_play_anim[0].setFillAfter(true);
 					imgmenu.startAnimation(imgmenu_play_anim[0]);
-					download_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+					delete_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 							R.anim.fab1_show);
-					download_play_anim[0].setFillAfter(true);
-					download_video.startAnimation(download_play_anim[0]);
-					download_video.setVisibility(View.VISIBLE);
+					delete_play_anim[0].setFillAfter(true);
+					delete_video.startAnimation(delete_play_anim[0]);
+					delete_video.setVisibility(View.VISIBLE);
 
-					sharee_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+					share_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 							R.anim.fab2_show);
-					share_video.startAnimation(sharee_play_anim[0]);
+					share_video.startAnimation(share_play_anim[0]);
 					share_video.setVisibility(View.VISIBLE);
 
                     close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
@@ -140,14 +140,14 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 							R.anim.rotate1);
 					imgmenu_play_anim[0].setFillAfter(true);
 					imgmenu.startAnimation(imgmenu_play_anim[0]);
-					download_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+					delete_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 							R.anim.fab1_hide);
-					download_play_anim[0].setFillAfter(true);
-					download_video.startAnimation(download_play_anim[0]);
-					download_video.setVisibility(View.INVISIBLE);
-					sharee_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+					delete_play_anim[0].setFillAfter(true);
+					delete_video.startAnimation(delete_play_anim[0]);
+					delete_video.setVisibility(View.INVISIBLE);
+					share_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 							R.anim.fab2_hide);
-					share_video.startAnimation(sharee_play_anim[0]);
+					share_video.startAnimation(share_play_anim[0]);
 					share_video.setVisibility(View.INVISIBLE);
 
                     close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
@@ -164,9 +164,9 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 
 
 
-		// Despite its name, this button deletes the current file. It first collapses the menu so
-		// the next imgmenu tap opens it again.
-		download_video.setOnClickListener(new View.OnClickListener() {
+		// Deletes the current file. It first collapses the menu so the next imgmenu tap opens it
+		// again.
+		delete_video.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v)
 			{
@@ -176,14 +176,14 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 						R.anim.rotate1);
 				imgmenu_play_anim[0].setFillAfter(true);
 				imgmenu.startAnimation(imgmenu_play_anim[0]);
-				download_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+				delete_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 						R.anim.fab1_hide);
-				download_play_anim[0].setFillAfter(true);
-				download_video.startAnimation(download_play_anim[0]);
-				download_video.setVisibility(View.INVISIBLE);
-				sharee_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+				delete_play_anim[0].setFillAfter(true);
+				delete_video.startAnimation(delete_play_anim[0]);
+				delete_video.setVisibility(View.INVISIBLE);
+				share_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 						R.anim.fab2_hide);
-				share_video.startAnimation(sharee_play_anim[0]);
+				share_video.startAnimation(share_play_anim[0]);
 				share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
@@ -273,14 +273,14 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
 						R.anim.rotate1);
 				imgmenu_play_anim[0].setFillAfter(true);
 				imgmenu.startAnimation(imgmenu_play_anim[0]);
-				download_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+				delete_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 						R.anim.fab1_hide);
-				download_play_anim[0].setFillAfter(true);
-				download_video.startAnimation(download_play_anim[0]);
-				download_video.setVisibility(View.INVISIBLE);
-				sharee_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+				delete_play_anim[0].setFillAfter(true);
+				delete_video.startAnimation(delete_play_anim[0]);
+				delete_video.setVisibility(View.INVISIBLE);
+				share_play_anim[0] = AnimationUtils.loadAnimation(_activity,
 						R.anim.fab2_hide);
-				share_video.startAnimation(sharee_play_anim[0]);
+				share_video.startAnimation(share_play_anim[0]);
 				share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
@@ -354,14 +354,14 @@ public class saveFullScreenImageAdapter extends PagerAdapter {
                         R.anim.rotate1);
                 imgmenu_play_anim[0].setFillAfter(true);
                 imgmenu.startAnimation(imgmenu_play_anim[0]);
-                download_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+                delete_play_anim[0] = AnimationUtils.loadAnimation(_activity,
                         R.anim.fab1_hide);
-                download_play_anim[0].setFillAfter(true);
-                download_video.startAnimation(download_play_anim[0]);
-                download_video.setVisibility(View.INVISIBLE);
-                sharee_play_anim[0] = AnimationUtils.loadAnimation(_activity,
+                delete_play_anim[0].setFillAfter(true);
+                delete_video.startAnimation(delete_play_anim[0]);
+                delete_video.setVisibility(View.INVISIBLE);
+                share_play_anim[0] = AnimationUtils.loadAnimation(_activity,
                         R.anim.fab2_hide);
-                share_video.startAnimation(sharee_play_anim[0]);
+                share_video.startAnimation(share_play_anim[0]);
                 share_video.setVisibility(View.INVISIBLE);
 
                 close_play_anim[0] = AnimationUtils.loadAnimation(_activity,
