@@ -284,9 +284,9 @@ public class savevideo extends AppCompatActivity {
      */
     private void shareVideo() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri image = Uri.fromFile(new File(file));
+        Uri uri = Uri.fromFile(new File(file));
         share.setType("video/*");
-        share.putExtra(Intent.EXTRA_STREAM, image);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share video using"));
     }
     /**

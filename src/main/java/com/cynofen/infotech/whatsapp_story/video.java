@@ -276,9 +276,9 @@ public class video extends AppCompatActivity  {
      */
     private void shareVideo() {
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri image = Uri.fromFile(new File(file));
+        Uri uri = Uri.fromFile(new File(file));
         share.setType("video/*");
-        share.putExtra(Intent.EXTRA_STREAM, image);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
     /**
