@@ -74,7 +74,6 @@ public class testdemoadepter extends BaseAdapter {
         // Inflates a fresh row each time without reusing convertView. The Holder is discarded when
         // the method returns.
         View rowView = inflater.inflate(R.layout.row_video, null);
-        File files = this._imageFile.get(position);
         holder.img = (ImageView) rowView.findViewById(R.id.imageView);
         holder.playv = (ImageButton) rowView.findViewById(R.id.playv);
         // String.valueOf on a File gives its path. createVideoThumbnail runs on the calling thread
